@@ -20,7 +20,7 @@ import uni.dcloud.io.uniplugin_module.R;
 /**
  * Lists PlaceDetail rows by name and address and reports taps by position to onItemClickListener.
  */
-public class PlaceAdapter extends RecyclerView.g_2<RecyclerView.b0> implements View.OnClickListener {
+public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public int totalItems = 0; //总共的数据条数
 
     private List<PlaceDetail> list = new ArrayList<>();
@@ -41,11 +41,11 @@ public class PlaceAdapter extends RecyclerView.g_2<RecyclerView.b0> implements V
 
     //创建viewHolder
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.palce,viewGroup,false);
         //通过选择控制在适配器中的使用激活
         view.setOnClickListener(this);
-        RecyclerView.b0 viewHolder = new DataViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = new DataViewHolder(view);
         return viewHolder;
     }
     @Override
@@ -56,7 +56,7 @@ public class PlaceAdapter extends RecyclerView.g_2<RecyclerView.b0> implements V
     //对布局数据进行填充
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type get no data bound.
         if (holder instanceof DataViewHolder) {
             DataViewHolder dataViewHolder = (DataViewHolder) holder;
@@ -102,7 +102,7 @@ public class PlaceAdapter extends RecyclerView.g_2<RecyclerView.b0> implements V
 
     //创建内部类，以便定义里面的元素组件,通过findviewbyid方式
 
-    public  class DataViewHolder extends RecyclerView.b0{
+    public  class DataViewHolder extends RecyclerView.ViewHolder{
         TextView tvPlaceName,tvPlaceAddr;
         LinearLayout llPlace;
         DataViewHolder(View view){
