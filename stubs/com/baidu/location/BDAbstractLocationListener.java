@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK's listener: receives each fix of the device.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}
