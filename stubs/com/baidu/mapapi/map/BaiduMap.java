@@ -43,7 +43,7 @@ public class BaiduMap {
     }
 
     public Marker addOverlay(MarkerOptions options) {
-        Marker marker = new Marker(this, options.position, options.icon);
+        Marker marker = new Marker(this, options.position);
         markers.add(marker);
         return marker;
     }

@@ -1,4 +1,4 @@
-// Stand-in for a Baidu map marker: a point and its icon, until remove() takes it off the map.
+// Stand-in for a Baidu map marker: a point, until remove() takes it off the map.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,12 +6,10 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker {
     private final BaiduMap map;
     private final LatLng position;
-    private final BitmapDescriptor icon;
 
-    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon) {
+    Marker(BaiduMap map, LatLng position) {
         this.map = map;
         this.position = position;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {

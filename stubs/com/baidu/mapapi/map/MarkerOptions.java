@@ -1,12 +1,11 @@
-// Stand-in for the Baidu map's marker options: where a marker stands and its icon. Nothing is
-// dragged or animated on the stand-in map, so those options change nothing.
+// Stand-in for the Baidu map's marker options: where a marker stands. The stand-in map draws,
+// drags and animates nothing, so the other options change nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
 
     public enum MarkerAnimateType {
         grow
@@ -18,7 +17,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
