@@ -1,6 +1,10 @@
 // Stand-in for the Baidu map, a renderer: it keeps its status, markers and listener, applies each
-// status update at once and tells the listener that the change started, went on and finished.
+// status update at the main thread's next turn, as an animation ends, and tells the listener that
+// the change started, went on and finished.
 package com.baidu.mapapi.map;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +13,7 @@ public class BaiduMap {
     private MapStatus mapStatus = new MapStatus.Builder().build();
     final List<Marker> markers = new ArrayList<>();
     private OnMapStatusChangeListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface OnMapStatusChangeListener {
         void onMapStatusChangeStart(MapStatus mapStatus);
@@ -32,14 +37,19 @@ public class BaiduMap {
         animateMapStatus(update, 0);
     }
 
-    /** Nothing is drawn, so the move takes no time whatever the duration. */
-    public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        mapStatus = update.mapStatus;
-        if (listener != null) {
-            listener.onMapStatusChangeStart(mapStatus);
-            listener.onMapStatusChange(mapStatus);
-            listener.onMapStatusChangeFinish(mapStatus);
-        }
+    /** Nothing is drawn, so the move ends at the main thread's next turn whatever the duration. */
+    public void animateMapStatus(final MapStatusUpdate update, int durationMs) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mapStatus = update.mapStatus;
+                if (listener != null) {
+                    listener.onMapStatusChangeStart(mapStatus);
+                    listener.onMapStatusChange(mapStatus);
+                    listener.onMapStatusChangeFinish(mapStatus);
+                }
+            }
+        });
     }
 
     public Marker addOverlay(MarkerOptions options) {

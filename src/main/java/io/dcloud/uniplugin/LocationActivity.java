@@ -224,8 +224,8 @@ public class LocationActivity extends BasicActivity implements View.OnClickListe
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                // ryLst is cleared even when no POIs come back, but the adapter is refreshed only
-                // when some do.
+                // ryLst is cleared and the adapter refreshed even when no POIs come back, so no
+                // stale row is left to tap.
                 ryLst.clear();
                 List<PoiInfo> poiInfoyLst = reverseGeoCodeResult.getPoiList();
                 ReverseGeoCodeResult.AddressComponent addr = reverseGeoCodeResult.getAddressDetail();
@@ -245,9 +245,9 @@ public class LocationActivity extends BasicActivity implements View.OnClickListe
                         placeDetail.setTown(addr.town);
                         ryLst.add(placeDetail);
                     }
-                    adapter.setList(ryLst);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.setList(ryLst);
+                adapter.notifyDataSetChanged();
             }
         });
         //定位
@@ -332,9 +332,9 @@ public class LocationActivity extends BasicActivity implements View.OnClickListe
 
         //设置地图的显示模式
         float overlook = -40f;
-        // The -40 tilt is built from the map's current status as a second update, after the move
-        // to the point.
-        com.baidu.mapapi.map.MapStatus mapStatus = new MapStatus.Builder(baiduMap.getMapStatus()).overlook(overlook).build();
+        // The -40 tilt is built from the new status as a second update, because the map's current
+        // status still holds the old centre while the move runs.
+        com.baidu.mapapi.map.MapStatus mapStatus = new MapStatus.Builder(mMapStatus).overlook(overlook).build();
         com.baidu.mapapi.map.MapStatusUpdate mapStatusUpdate = com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(mapStatus);
         baiduMap.animateMapStatus(mapStatusUpdate);
     }

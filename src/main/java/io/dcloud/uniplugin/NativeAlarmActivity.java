@@ -152,7 +152,7 @@ public class NativeAlarmActivity extends BasicActivity implements View.OnClickLi
         //设置40度仰角:0度为下视，-90度为平视
         float overlook = -40f;
         //地图操作的中心点
-        MapStatus mapStatus = new MapStatus.Builder(baiduMap.getMapStatus()).overlook(overlook).build();
+        MapStatus mapStatus = new MapStatus.Builder(newMapStatus).overlook(overlook).build();
         MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(mapStatus);
         baiduMap.animateMapStatus(update);
     }

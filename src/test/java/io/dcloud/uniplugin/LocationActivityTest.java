@@ -122,6 +122,13 @@ public class LocationActivityTest {
 
         assertMarkerAlone(screen, 31.3150, 120.6850);
         assertEquals(List.of("金鸡湖", "苏州中心"), rowNames(screen));
+
+        // Where no place is near, the list empties, so no stale row is left to tap.
+        map(screen).animateMapStatus(MapStatusUpdateFactory.newMapStatus(
+                new MapStatus.Builder().target(new LatLng(30.0, 120.0)).zoom(15).build()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertMarkerAlone(screen, 30.0, 120.0);
+        assertTrue(rows(screen).isEmpty());
     }
 
     @Test
@@ -150,6 +157,7 @@ public class LocationActivityTest {
         LocationActivity screen = open(31.3270, 120.6290, true);
 
         rows(screen).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("平江路", ((EditText) screen.findViewById(R.id.et_station_look)).getText().toString());
         assertEquals(31.3190, map(screen).getMapStatus().target.latitude, 1e-9);
         assertMarkerAlone(screen, 31.3190, 120.6340);
