@@ -16,6 +16,11 @@ public class r {
         return new r(HttpUrl.get(url));
     }
 
+    /** The query, encoded, or null for none. */
+    public String encodedQuery() {
+        return url.encodedQuery();
+    }
+
     /** A builder that starts from this URL. */
     public b_2 r() {
         return new b_2(url.newBuilder());

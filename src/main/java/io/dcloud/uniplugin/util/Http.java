@@ -3,6 +3,7 @@ package io.dcloud.uniplugin.util;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import f.f_2;
@@ -21,8 +22,8 @@ import java.util.Map;
 
 public class Http {
     public static String Authorization;
-    public static final t TYPE_JSON = t.b("application/json;chartset");
-    public static final t TYPE_URLENCODED = t.b("application/x-www-form-urlencoded;charset");
+    public static final t TYPE_JSON = t.b("application/json;charset=utf-8");
+    public static final t TYPE_URLENCODED = t.b("application/x-www-form-urlencoded;charset=utf-8");
     public static final String Authorization_bef = "Basic CLIENT_CREDENTIALS_PLACEHOLDER";
 
     /**
@@ -94,7 +95,7 @@ public class Http {
     //用于获取oauth2登陆信息
     public static void onLoginWithOAUTH2(String baseUrl, String username, String passward, f_2 callback) {
         u client = new u();
-        // 构建URL，并添加查询参数
+        // 构建参数，按表单编码后放进请求体，不放在URL里
         r.b_2 urlBuilder = r.t(baseUrl) // 基础URL
                 .r();
 
@@ -106,8 +107,8 @@ public class Http {
         // 构建请求
         x.b_2 builder = new x.b_2();
         builder.f("Authorization", Authorization_bef);
-        builder.n(urlBuilder.b()); // 将构建好的URL设置到请求中
-        builder.j("GET", null); // GET请求并传递空RequestBody
+        builder.m(baseUrl);
+        builder.j("POST", y.create(TYPE_URLENCODED, urlBuilder.b().encodedQuery())); // POST请求，参数在表单请求体中
 
         x request = builder.g();
 
@@ -312,8 +313,11 @@ public class Http {
             Gson gson = new Gson();
             Error root = gson.fromJson(responseBodyString, new TypeToken<Error>() {
             }.getType());
-            IToast.showTextToast(activity, root.getMsg());
-        } catch (IOException e) {
+            // An empty body gives no Error, and one that is not JSON throws JsonSyntaxException.
+            if (root != null) {
+                IToast.showTextToast(activity, root.getMsg());
+            }
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

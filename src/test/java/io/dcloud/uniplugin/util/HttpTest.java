@@ -105,11 +105,11 @@ public class HttpTest {
         Http.onLoginWithOAUTH2(url("/oauth/token"), "alice", "secret", callback);
         RecordedRequest login = answered("{\"access_token\":\"t\"}");
 
-        assertEquals("GET", login.getMethod());
-        assertEquals("Bearer token-1", login.getRequestUrl().queryParameter("Authorization"));
-        assertEquals("password", login.getRequestUrl().queryParameter("grant_type"));
-        assertEquals("alice", login.getRequestUrl().queryParameter("username"));
-        assertEquals("secret", login.getRequestUrl().queryParameter("password"));
+        // The credentials travel in the form body, not in the URL.
+        assertEquals("POST /oauth/token", login.getMethod() + " " + login.getPath());
+        assertEquals("application/x-www-form-urlencoded;charset=utf-8", login.getHeader("Content-Type"));
+        assertEquals("Authorization=Bearer%20token-1&grant_type=password&username=alice&password=secret",
+                login.getBody().readUtf8());
         assertEquals(Http.Authorization_bef, login.getHeader("Authorization"));
     }
 
@@ -135,26 +135,27 @@ public class HttpTest {
         String json = Http.toGson(map);
         assertEquals("{\"name\":\"园区一号电站\"}", json);
         y body = y.create(Http.TYPE_JSON, json);
-        String encoded = "application/x-www-form-urlencoded;charset";
+        String jsonType = "application/json;charset=utf-8";
+        String encoded = "application/x-www-form-urlencoded;charset=utf-8";
 
         Http.onHttpPost(url("/save"), callback, body);
-        assertPost("application/json", null, null, null, json);
+        assertPost(jsonType, null, null, null, json);
         Http.onHttpPost_JSON("lang", "zh", url("/save"), body, callback);
-        assertPost("application/json", null, "lang", "zh", json);
+        assertPost(jsonType, null, "lang", "zh", json);
         Http.onHttpPost_JSON(url("/save"), body, callback);
-        assertPost("application/json", "Bearer token-1", null, null, json);
+        assertPost(jsonType, "Bearer token-1", null, null, json);
         Http.onHttpPostNoHeader_JSON(url("/save"), body, callback);
-        assertPost("application/json", null, null, null, json);
-        Http.onHttpPost_IMG(url("/save"), callback, body);
+        assertPost(jsonType, null, null, null, json);
+        Http.onHttpPost_IMG(url("/save"), callback, y.create(null, json));
         assertPost("multipart/form-data", "Bearer token-1", null, null, json);
         Http.onHttpPost_Encoded("lang", "en", url("/save"), y.create(Http.TYPE_URLENCODED, "a=1"), callback);
         assertPost(encoded, null, "lang", "en", "a=1");
         Http.onHttpPost_Encoded(url("/save"), y.create(Http.TYPE_URLENCODED, "a=2"), callback);
         assertPost(encoded, "Bearer token-1", null, null, "a=2");
         Http.sendOHkttpPostWithToken(url("/save"), callback, body);
-        assertPost("application/json", "Bearer token-1", null, null, json);
+        assertPost(jsonType, "Bearer token-1", null, null, json);
         Http.sendOkHttpPostWithRemember(url("/save"), "true", callback, body);
-        assertPost("application/json", null, "rememberMe", "true", json);
+        assertPost(jsonType, null, "rememberMe", "true", json);
     }
 
     @Test
@@ -202,5 +203,10 @@ public class HttpTest {
 
         serverError(activity, "{\"code\":\"ERROR_SYS\",\"msg\":\"服务器内部错误\"}", false);
         assertEquals("服务器内部错误", ShadowToast.getTextOfLatestToast());
+
+        // A 500 whose body is not JSON, or is empty, has no message to show.
+        serverError(activity, "<html>Internal Server Error</html>", false);
+        serverError(activity, "", false);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
