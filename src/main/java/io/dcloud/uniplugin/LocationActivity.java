@@ -482,6 +482,18 @@ public class LocationActivity extends BasicActivity implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        // The location client exists only once location permission was granted.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        geoCoder.destroy();
+        mSuggestionSearch.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRestart() {
         super.onRestart();
         // The language texts are reapplied every time the screen restarts.

@@ -58,4 +58,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops an answer that has not reached the listener yet. */
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -48,4 +48,9 @@ public class SuggestionSearch {
         });
         return true;
     }
+
+    /** Drops an answer that has not reached the listener yet. */
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
 }
