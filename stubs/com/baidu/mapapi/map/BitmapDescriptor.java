@@ -1,12 +1,5 @@
-// Stand-in for the Baidu map's marker image: a bitmap.
+// Stand-in for the Baidu map's marker image. The stand-in map draws no markers, so it holds nothing.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
 }
