@@ -6,86 +6,86 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import f.f_2;
-import f.r;
-import f.t;
-import f.u;
-import f.x;
-import f.y;
-import f.z;
-
 import io.dcloud.uniplugin.IToast;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class Http {
     public static String Authorization;
-    public static final t TYPE_JSON = t.b("application/json;charset=utf-8");
-    public static final t TYPE_URLENCODED = t.b("application/x-www-form-urlencoded;charset=utf-8");
+    public static final MediaType TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
+    public static final MediaType TYPE_URLENCODED = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
     public static final String Authorization_bef = "Basic CLIENT_CREDENTIALS_PLACEHOLDER";
 
     /**
      * 通用get请求
      */
-    public static void onHttpGet(String url, f_2 callback) {
-        u client = new u();
-        x.b_2 builder = new x.b_2();
-        builder.f("Authorization", Authorization);
-        builder.m(url);
-        x request = builder.g();
-        client.r(request).a(callback);
+    public static void onHttpGet(String url, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.header("Authorization", Authorization);
+        builder.url(url);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用get请求
      */
-    public static void onHttpGetWithParam(String url, Map<String, String> params, f_2 callback) {
-        u client = new u();
+    public static void onHttpGetWithParam(String url, Map<String, String> params, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
 
         // 构建URL，并添加查询参数
-        r.b_2 urlBuilder = r.t(url) // 基础URL
-                .r();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url) // 基础URL
+                .newBuilder();
 
         // 将参数添加到URL查询字符串中
         for (String key : params.keySet()) {
-            urlBuilder.a(key, params.get(key)); // 添加参数
+            urlBuilder.addQueryParameter(key, params.get(key)); // 添加参数
         }
 
         // 构建请求
-        x.b_2 builder = new x.b_2();
-        builder.f("Authorization", Authorization);
-        builder.n(urlBuilder.b()); // 将构建好的URL设置到请求中
-        builder.j("GET", null); // GET请求并传递空RequestBody
+        Request.Builder builder = new Request.Builder();
+        builder.header("Authorization", Authorization);
+        builder.url(urlBuilder.build()); // 将构建好的URL设置到请求中
+        builder.method("GET", null); // GET请求并传递空RequestBody
 
-        x request = builder.g();
+        Request request = builder.build();
 
         // 发送请求并将回调传递给Call对象
-        client.r(request).a(callback);
+        client.newCall(request).enqueue(callback);
     }
 
-    public static void onHttpGetNoHeaderWithParam(String url, Map<String, String> params, f_2 callback) {
-        u client = new u();
+    public static void onHttpGetNoHeaderWithParam(String url, Map<String, String> params, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
 
         // 构建URL，并添加查询参数
-        r.b_2 urlBuilder = r.t(url) // 基础URL
-                .r();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url) // 基础URL
+                .newBuilder();
 
         if (params != null && params.size() != 0) {
             // 将参数添加到URL查询字符串中
             for (String key : params.keySet()) {
-                urlBuilder.a(key, params.get(key)); // 添加参数
+                urlBuilder.addQueryParameter(key, params.get(key)); // 添加参数
             }
         }
 
         // 构建请求
-        x.b_2 builder = new x.b_2();
-        builder.n(urlBuilder.b()); // 将构建好的URL设置到请求中
-        builder.j("GET", null); // GET请求并传递空RequestBody
-        x request = builder.g();
+        Request.Builder builder = new Request.Builder();
+        builder.url(urlBuilder.build()); // 将构建好的URL设置到请求中
+        builder.method("GET", null); // GET请求并传递空RequestBody
+        Request request = builder.build();
 
-        client.r(request).a(callback);
+        client.newCall(request).enqueue(callback);
     }
 
     public void onQueryLogin(String url, String username, String passward) {
@@ -93,171 +93,171 @@ public class Http {
     }
 
     //用于获取oauth2登陆信息
-    public static void onLoginWithOAUTH2(String baseUrl, String username, String passward, f_2 callback) {
-        u client = new u();
+    public static void onLoginWithOAUTH2(String baseUrl, String username, String passward, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
         // 构建参数，按表单编码后放进请求体，不放在URL里
-        r.b_2 urlBuilder = r.t(baseUrl) // 基础URL
-                .r();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(baseUrl) // 基础URL
+                .newBuilder();
 
-        urlBuilder.a("Authorization", Authorization);
-        urlBuilder.a("grant_type", "password");
-        urlBuilder.a("username", username);
-        urlBuilder.a("password", passward);
+        urlBuilder.addQueryParameter("Authorization", Authorization);
+        urlBuilder.addQueryParameter("grant_type", "password");
+        urlBuilder.addQueryParameter("username", username);
+        urlBuilder.addQueryParameter("password", passward);
 
         // 构建请求
-        x.b_2 builder = new x.b_2();
-        builder.f("Authorization", Authorization_bef);
-        builder.m(baseUrl);
-        builder.j("POST", y.create(TYPE_URLENCODED, urlBuilder.b().encodedQuery())); // POST请求，参数在表单请求体中
+        Request.Builder builder = new Request.Builder();
+        builder.header("Authorization", Authorization_bef);
+        builder.url(baseUrl);
+        builder.method("POST", RequestBody.create(TYPE_URLENCODED, urlBuilder.build().encodedQuery())); // POST请求，参数在表单请求体中
 
-        x request = builder.g();
+        Request request = builder.build();
 
         // 发送请求并将回调传递给Call对象
-        client.r(request).a(callback);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用post请求 不附带Authorization 需要手动携带token
      */
-    public static void onHttpPost(String url, f_2 callback, y requestBody) {
-        u client = new u();
+    public static void onHttpPost(String url, Callback callback, RequestBody requestBody) {
+        OkHttpClient client = new OkHttpClient();
 
-        x.b_2 builder = new
-                x.b_2();
-        builder.m(url);
-        builder.f("Content-Type", "application/json");
-        builder.k(requestBody);
+        Request.Builder builder = new
+                Request.Builder();
+        builder.url(url);
+        builder.header("Content-Type", "application/json");
+        builder.post(requestBody);
 
-        x request = builder.g();
-        client.r(request).a(callback);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用post请求 携带单个header及content
      */
-    public static void onHttpPost_JSON(String addi_name, String addi_content, String url, y requestBody, f_2 callback) {
-        u client = new u();
+    public static void onHttpPost_JSON(String addi_name, String addi_content, String url, RequestBody requestBody, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
 
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "application/json");
-        builder.f(addi_name, addi_content);
-        builder.m(url);
-        builder.k(requestBody);
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "application/json");
+        builder.header(addi_name, addi_content);
+        builder.url(url);
+        builder.post(requestBody);
 
-        x request = builder.g();
-        client.r(request).a(callback);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用post请求 无需添加额外Header 自动携带Authorization
      */
-    public static void onHttpPost_JSON(String url, y requestBody, f_2 callback) {
-        u client = new u();
+    public static void onHttpPost_JSON(String url, RequestBody requestBody, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
 
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "application/json");
-        builder.f("Authorization", Authorization);
-        builder.m(url);
-        builder.k(requestBody);
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "application/json");
+        builder.header("Authorization", Authorization);
+        builder.url(url);
+        builder.post(requestBody);
 
-        x request = builder.g();
-        client.r(request).a(callback);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用post请求 不附带Authorization
      */
-    public static void onHttpPostNoHeader_JSON(String url, y requestBody, f_2 callback) {
-        u client = new u();
+    public static void onHttpPostNoHeader_JSON(String url, RequestBody requestBody, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
 
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "application/json");
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "application/json");
 
-        builder.m(url);
-        builder.k(requestBody);
+        builder.url(url);
+        builder.post(requestBody);
 
-        x request = builder.g();
-        client.r(request).a(callback);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用post请求 上传图片(multipart) 自动携带Authorization
      */
-    public static void onHttpPost_IMG(String url, f_2 callback, y requestBody) {
-        u client = new u();
+    public static void onHttpPost_IMG(String url, Callback callback, RequestBody requestBody) {
+        OkHttpClient client = new OkHttpClient();
 
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "multipart/form-data");
-        builder.f("Authorization", Authorization);
-        builder.m(url);
-        builder.k(requestBody);
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "multipart/form-data");
+        builder.header("Authorization", Authorization);
+        builder.url(url);
+        builder.post(requestBody);
 
-        x request = builder.g();
-        client.r(request).a(callback);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用post请求 携带单个header及content
      */
-    public static void onHttpPost_Encoded(String addi_name, String addi_content, String url, y requestBody, f_2 callback) {
-        u client = new u();
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "application/x-www-form-urlencoded;charset");
-        builder.f(addi_name, addi_content);
-        builder.m(url);
-        builder.k(requestBody);
-        x request = builder.g();
-        client.r(request).a(callback);
+    public static void onHttpPost_Encoded(String addi_name, String addi_content, String url, RequestBody requestBody, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "application/x-www-form-urlencoded;charset");
+        builder.header(addi_name, addi_content);
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * 通用post请求
      */
-    public static void onHttpPost_Encoded(String url, y requestBody, f_2 callback) {
-        u client = new u();
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "application/x-www-form-urlencoded;charset");
-        builder.f("Authorization", Authorization);
-        builder.m(url);
-        builder.k(requestBody);
-        x request = builder.g();
-        client.r(request).a(callback);
+    public static void onHttpPost_Encoded(String url, RequestBody requestBody, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "application/x-www-form-urlencoded;charset");
+        builder.header("Authorization", Authorization);
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
+        client.newCall(request).enqueue(callback);
     }
 
-    public static void sendOHkttpPostWithToken(String url, f_2 callback, y requestBody) {
-        u client = new u();
+    public static void sendOHkttpPostWithToken(String url, Callback callback, RequestBody requestBody) {
+        OkHttpClient client = new OkHttpClient();
 
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "application/json");
-        builder.f("Authorization", Authorization);
-        builder.m(url);
-        builder.k(requestBody);
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "application/json");
+        builder.header("Authorization", Authorization);
+        builder.url(url);
+        builder.post(requestBody);
 
-        x request = builder.g();
+        Request request = builder.build();
         // 发送请求
-        client.r(request).a(callback);
+        client.newCall(request).enqueue(callback);
     }
 
-    public static void sendOkHttpPostWithRemember(String url, String rememberMe, f_2 callback, y body) {
+    public static void sendOkHttpPostWithRemember(String url, String rememberMe, Callback callback, RequestBody body) {
         // 1.创建Okhttpclient 对象
-        u mClient = new u();
+        OkHttpClient mClient = new OkHttpClient();
         // 2.创建 发送请求的request 对象
-        x.b_2 builder = new
-                x.b_2();
-        builder.f("Content-Type", "application/json");
-        builder.f("rememberMe", rememberMe);
-        builder.k(body);
-        builder.m(url);
-        x request = builder.g();
+        Request.Builder builder = new
+                Request.Builder();
+        builder.header("Content-Type", "application/json");
+        builder.header("rememberMe", rememberMe);
+        builder.post(body);
+        builder.url(url);
+        Request request = builder.build();
         // 发送请求
-        mClient.r(request).a(callback);
+        mClient.newCall(request).enqueue(callback);
     }
 
     //创建请求体参数表
@@ -293,9 +293,9 @@ public class Http {
         }
     }
 
-    public static void Code409(Activity activity, z response) {
+    public static void Code409(Activity activity, Response response) {
         try {
-            String responseBodyString = response.j0().c0();
+            String responseBodyString = response.body().string();
             if (responseBodyString.contains("ERROR_BIZ")) {
                 Gson gson = new Gson();
                 Error root = gson.fromJson(responseBodyString, new TypeToken<Error>() {
@@ -307,9 +307,9 @@ public class Http {
         }
     }
 
-    public static void Code500(Activity activity, z response) {
+    public static void Code500(Activity activity, Response response) {
         try {
-            String responseBodyString = response.j0().c0();
+            String responseBodyString = response.body().string();
             Gson gson = new Gson();
             Error root = gson.fromJson(responseBodyString, new TypeToken<Error>() {
             }.getType());

@@ -25,9 +25,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import f.f_2;
-import f.y;
-import f.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -37,15 +38,15 @@ public class HttpTest {
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
     /** Hands each answer, or failure, to the test thread. */
-    private final f_2 callback = new f_2() {
+    private final Callback callback = new Callback() {
         @Override
-        public void onFailure(IOException e) {
+        public void onFailure(Call call, IOException e) {
             answers.add(e);
         }
 
         @Override
-        public void onResponse(z response) throws IOException {
-            answers.add(response.j0().c0());
+        public void onResponse(Call call, Response response) throws IOException {
+            answers.add(response.body().string());
         }
     };
 
@@ -134,7 +135,7 @@ public class HttpTest {
         map.put("name", "园区一号电站");
         String json = Http.toGson(map);
         assertEquals("{\"name\":\"园区一号电站\"}", json);
-        y body = y.create(Http.TYPE_JSON, json);
+        RequestBody body = RequestBody.create(Http.TYPE_JSON, json);
         String jsonType = "application/json;charset=utf-8";
         String encoded = "application/x-www-form-urlencoded;charset=utf-8";
 
@@ -146,11 +147,11 @@ public class HttpTest {
         assertPost(jsonType, "Bearer token-1", null, null, json);
         Http.onHttpPostNoHeader_JSON(url("/save"), body, callback);
         assertPost(jsonType, null, null, null, json);
-        Http.onHttpPost_IMG(url("/save"), callback, y.create(null, json));
+        Http.onHttpPost_IMG(url("/save"), callback, RequestBody.create(null, json));
         assertPost("multipart/form-data", "Bearer token-1", null, null, json);
-        Http.onHttpPost_Encoded("lang", "en", url("/save"), y.create(Http.TYPE_URLENCODED, "a=1"), callback);
+        Http.onHttpPost_Encoded("lang", "en", url("/save"), RequestBody.create(Http.TYPE_URLENCODED, "a=1"), callback);
         assertPost(encoded, null, "lang", "en", "a=1");
-        Http.onHttpPost_Encoded(url("/save"), y.create(Http.TYPE_URLENCODED, "a=2"), callback);
+        Http.onHttpPost_Encoded(url("/save"), RequestBody.create(Http.TYPE_URLENCODED, "a=2"), callback);
         assertPost(encoded, "Bearer token-1", null, null, "a=2");
         Http.sendOHkttpPostWithToken(url("/save"), callback, body);
         assertPost(jsonType, "Bearer token-1", null, null, json);
@@ -171,14 +172,14 @@ public class HttpTest {
     /** Answers with the body, then runs Code409 or Code500 on OkHttp's thread as a caller does. */
     private void serverError(final Activity activity, String body, final boolean conflict) throws Exception {
         server.enqueue(new MockResponse().setResponseCode(conflict ? 409 : 500).setBody(body));
-        Http.onHttpGet(url("/save"), new f_2() {
+        Http.onHttpGet(url("/save"), new Callback() {
             @Override
-            public void onFailure(IOException e) {
+            public void onFailure(Call call, IOException e) {
                 answers.add(e);
             }
 
             @Override
-            public void onResponse(z response) {
+            public void onResponse(Call call, Response response) {
                 if (conflict) {
                     Http.Code409(activity, response);
                 } else {
