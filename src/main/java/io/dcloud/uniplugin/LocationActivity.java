@@ -181,7 +181,7 @@ public class LocationActivity extends BasicActivity implements View.OnClickListe
     private void initMap(){
         //覆盖物视图
         markerView = LayoutInflater.from(BMapManager.getContext()).inflate(R.layout.mapmarker, null);
-        mapView = (MapView)findViewById(R.id.bmapview_location);
+        mapView = findViewById(R.id.bmapview_location);
         baiduMap = mapView.getMap();
         // Every finished pan, zoom or animation redraws the marker at the map centre and
         // reverse-geocodes that point.
@@ -374,7 +374,7 @@ public class LocationActivity extends BasicActivity implements View.OnClickListe
         if(marker!=null) {
             marker.remove();
         }
-        ImageView markerImg = (ImageView)markerView.findViewById(R.id.markerimg);
+        ImageView markerImg = markerView.findViewById(R.id.markerimg);
         //设置图片
         markerImg.setImageResource(R.mipmap.poi);
         // 80 by 80 is in pixels, because LayoutParams takes pixel sizes.
